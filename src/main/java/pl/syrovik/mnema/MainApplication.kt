@@ -1,0 +1,48 @@
+package pl.syrovik.mnema
+
+import android.app.Application
+import android.content.res.Configuration
+import com.facebook.react.PackageList
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactHost
+import com.facebook.react.ReactNativeApplicationEntryPoint
+import com.facebook.react.common.ReleaseLevel
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import expo.modules.ApplicationLifecycleDispatcher
+import expo.modules.ExpoReactHostFactory
+
+class MainApplication : Application(), ReactApplication {
+
+  /**
+   * Built lazily on first access, after the application context exists.
+   */
+  override val reactHost: ReactHost by lazy {
+    ExpoReactHostFactory.getDefaultReactHost(
+      context = applicationContext,
+      packageList =
+        PackageList(this).packages.apply {
+          // Packages that cannot be autolinked yet can be added manually here.
+        },
+    )
+  }
+
+  override fun onCreate() {
+    super.onCreate()
+    // "stable" upper-cased names the STABLE constant; the catch keeps STABLE if the name ever
+    // matches no enum value.
+    DefaultNewArchitectureEntryPoint.releaseLevel = try {
+      ReleaseLevel.valueOf("stable".uppercase())
+    } catch (e: IllegalArgumentException) {
+      ReleaseLevel.STABLE
+    }
+    // The release level is set before React Native loads.
+    ReactNativeApplicationEntryPoint.loadReactNative(this)
+    ApplicationLifecycleDispatcher.onApplicationCreate(this)
+  }
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    // Forwards configuration changes to Expo modules after the platform has handled them.
+    ApplicationLifecycleDispatcher.onConfigurationChanged(this, newConfig)
+  }
+}
