@@ -49,4 +49,23 @@ class MainActivityTest {
       dyspozytor.verify { ApplicationLifecycleDispatcher.onConfigurationChanged(app, konfiguracja) }
     }
   }
+
+  @Test
+  fun przyciskWstecz() {
+    val aktywnosc = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    aktywnosc.onBackPressed()
+    assertTrue(aktywnosc.isFinishing)
+    assertFalse(shadowOf(aktywnosc).isTaskMovedToBack)
+
+    val naAndroidzie11 = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val sdk = Build.VERSION.SDK_INT
+    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+    try {
+      naAndroidzie11.onBackPressed()
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+    }
+    assertTrue(shadowOf(naAndroidzie11).isTaskMovedToBack)
+    assertFalse(naAndroidzie11.isFinishing)
+  }
 }
