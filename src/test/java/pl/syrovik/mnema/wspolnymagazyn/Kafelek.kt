@@ -23,6 +23,8 @@ internal fun widok(kontekst: Context, id: Int): View = shadowOf(AppWidgetManager
 
 internal fun View.tekst(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
+internal fun View.widocznosc(id: Int) = findViewById<View>(id)!!.visibility
+
 /** Wiersze listy kafelka ("tytuł | podpis | #barwa") z usługi, którą wskazuje intencja adaptera listy. */
 internal fun wiersze(widok: View): List<String> {
     val intencja = (widok.findViewById<ListView>(R.id.lista)!!.adapter as RemoteViewsAdapter).remoteViewsServiceIntent

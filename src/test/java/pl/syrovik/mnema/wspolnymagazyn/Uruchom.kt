@@ -24,7 +24,6 @@ class Uruchom {
         (aktywnosc.application as MainApplication).reactHost.call("WspolnyMagazyn", "zapisz", migawka)
         val kafelek = widok(aktywnosc, id)
         println("Zapisano: " + kafelek.tekst(R.id.zapisano))
-        val pusto = kafelek.findViewById<View>(R.id.pusto)!!
-        (if (pusto.visibility == View.VISIBLE) listOf(kafelek.tekst(R.id.pusto)) else wiersze(kafelek)).forEach(::println)
+        (if (kafelek.widocznosc(R.id.pusto) == View.VISIBLE) listOf(kafelek.tekst(R.id.pusto)) else wiersze(kafelek)).forEach(::println)
     }
 }

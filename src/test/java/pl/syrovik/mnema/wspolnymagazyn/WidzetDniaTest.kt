@@ -23,8 +23,6 @@ class WidzetDniaTest {
         return widok(app, postaw(app)[0])
     }
 
-    private fun View.widocznosc(id: Int) = findViewById<View>(id)!!.visibility
-
     @Test
     fun komunikatyZamiastListy() {
         mapOf(

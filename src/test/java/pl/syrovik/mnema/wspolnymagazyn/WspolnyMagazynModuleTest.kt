@@ -33,7 +33,7 @@ class WspolnyMagazynModuleTest {
         js("zapisz", rano)
         assertEquals(rano, zapisana())
         var kafelek = widok(app, id)
-        assertEquals(View.VISIBLE, kafelek.findViewById<View>(R.id.lista)!!.visibility)
+        assertEquals(View.VISIBLE, kafelek.widocznosc(R.id.lista))
         assertEquals("08:15", kafelek.tekst(R.id.zapisano))
         assertEquals(listOf("Standup", "Raport", "Zakupy"), wiersze(kafelek).map { it.substringBefore(" |") })
 
