@@ -58,10 +58,10 @@ internal class Fabryka(private val kontekst: Context) : RemoteViewsService.Remot
     /** Czyta migawkę z SharedPreferences i układa wiersze: spotkania, potem zadania. */
     private fun zbierz(): List<Wiersz> {
         val prefs = kontekst.getSharedPreferences(
-            "mnema.widzet",
+            WspolnyMagazynModule.PLIK,
             Context.MODE_PRIVATE
         )
-        val surowy = prefs.getString("migawka", null) ?: return emptyList()
+        val surowy = prefs.getString(WspolnyMagazynModule.KLUCZ, null) ?: return emptyList()
 
         // Any malformed part, such as an array element that is not an object, empties the whole
         // list rather than skipping one row.

@@ -43,10 +43,10 @@ class WidzetDnia : AppWidgetProvider() {
             for (id in identyfikatory) {
                 val widzet = RemoteViews(context.packageName, R.layout.widzet_dnia)
                 val prefs = context.getSharedPreferences(
-                    "mnema.widzet",
+                    WspolnyMagazynModule.PLIK,
                     Context.MODE_PRIVATE
                 )
-                val migawka = prefs.getString("migawka", null)
+                val migawka = prefs.getString(WspolnyMagazynModule.KLUCZ, null)
 
                 val powodBraku = opisBraku(migawka)
                 if (powodBraku == null) {
