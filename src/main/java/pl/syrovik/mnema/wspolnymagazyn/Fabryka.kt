@@ -123,9 +123,9 @@ internal class Fabryka(private val kontekst: Context) : RemoteViewsService.Remot
     private fun opisTerminu(termin: String?): String {
         if (termin.isNullOrEmpty()) return ""
         return try {
-            val termina = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(termin) ?: return ""
+            val data = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(termin) ?: return ""
             // Only calendar days count, so a deadline later today is still "dziś".
-            val roznica = dniMiedzy(Date(), termina)
+            val roznica = dniMiedzy(Date(), data)
             when {
                 roznica == 0L -> "dziś"
                 roznica == 1L -> "jutro"
